@@ -4,7 +4,7 @@ import android.app.Application;
 import android.content.Context;
 import android.support.multidex.MultiDex;
 
-import com.ixbetro.util.Logger;
+import com.ixbetro.shell.utils.Log;
 
 /**
  * Keeps a static application context for code outside activities, such as Config.
@@ -23,7 +23,7 @@ public class GameApplication extends Application {
 	public GameApplication(Application application) {
 		super();
 		_instance = application;
-		Logger.e("GameApplication", "fuck all your family!!!!-1");
+		Log.e("GameApplication", "fuck all your family!!!!-1");
 	}
 
 	public GameApplication() {
@@ -34,7 +34,7 @@ public class GameApplication extends Application {
 	public void onCreate() {
 		super.onCreate();
 		_instance = this;
-		Logger.e("GameApplication", "fuck all your family!!!!-2");
+		Log.e("GameApplication", "fuck all your family!!!!-2");
 	}
 
 	@Override

@@ -24,13 +24,18 @@ public class IxbetroUpdate {
 		return false;  
 	}  
 	
-	public static void installApk() {
+	/** Where the update APK is saved and installed from. */
+	private static File apkFile() {
 		String filename = "rxxt_install.apk";  
 		File sdcard = Environment.getExternalStorageDirectory();
 		if(!checkSDCard()) {
 			sdcard = IxbetroHelper.getActivity().getFilesDir();
 		}
-		File apkfile = new File(sdcard, filename);
+		return new File(sdcard, filename);
+	}
+
+	public static void installApk() {
+		File apkfile = apkFile();
 
 		Intent intent = new Intent(Intent.ACTION_VIEW);
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -40,11 +45,11 @@ public class IxbetroUpdate {
 		IxbetroHelper.getActivity().startActivity(intent);
 	}
 	
-	public static void beginUpdate(final String url, final String filePath) {
+	public static void beginUpdate(final String url, final String backupUrl) {
 		String requetServiceName = IxbetroHelper.getActivity().getClass().getName();
-		String realFileName = url.substring(url.lastIndexOf("/") + 1);  
+		String realFileName = apkFile().getPath();
 		try{
-				UpdateServiceChecker.getInstance().beginDownload(url, filePath, "update", requetServiceName , realFileName,  new UpdateServiceChecker.Listenner() {
+				UpdateServiceChecker.getInstance().beginDownload(url, backupUrl, "update", requetServiceName , realFileName,  new UpdateServiceChecker.Listenner() {
 
 					@Override
 					public void onReply() {
@@ -62,6 +67,7 @@ public class IxbetroUpdate {
 			@Override
 			public void onReply() {
 				IxbetroHelper._statStepOfStartUp(StepStat.StepType.APKDownloadSuccess);
+				installApk();
 			}
 		});
 		

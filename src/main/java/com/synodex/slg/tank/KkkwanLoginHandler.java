@@ -49,7 +49,7 @@ public class KkkwanLoginHandler implements ILoginHandler {
         String identityId = args.getEventData("identityId");
         parentKey = identityId.substring(0, identityId.indexOf("_")).trim();
 
-        SharedPreferencesUtil.setString(activity, "ParentChannelKey_XML", "parentChannelKey", parentKey);
+        SharedPreferencesUtil.setString(activity, "Kkkwan_ParentChannelKey_XML", "parentChannelKey", parentKey);
         KkkwanBaseActivity.submitExtraData("1");// 登陆上报
     }
 

@@ -7,7 +7,7 @@ import com.ixbetro.shell.IxbetroHelper;
 import com.ixbetro.shell.listener.IToCallListener;
 import com.ixbetro.shell.listener.ToCallGame;
 import com.ixbetro.shell.utils.UploadUtil;
-import com.ixbetro.util.PermissionUtil;
+import com.ixbetro.shell.utils.PermissionUtil;
 import com.gauss.recorder.SpeexRecorder;
 import com.mofang.api.MofangAPI;
 

@@ -1,0 +1,54 @@
+package com.ixbetro.shell.services;
+
+import android.hardware.Sensor;
+import android.hardware.SensorEvent;
+import android.hardware.SensorEventListener;
+import android.media.AudioManager;
+
+import com.ixbetro.shell.BaseActivity;
+import com.ixbetro.shell.IxbetroCom;
+import com.ixbetro.shell.listener.ToCallGame;
+
+/**
+ * Switches audio between earpiece and speaker from the proximity sensor and tells the game.
+ */
+public class AudioSensorEventListener implements SensorEventListener {
+
+	private final BaseActivity activity;
+	/** Last reported state; null before the first event. */
+	private Boolean lastNear = null;
+
+	public AudioSensorEventListener(BaseActivity activity) {
+		this.activity = activity;
+	}
+
+	/**
+	 * Near when the value is below the sensor's maximum range. Acts only when the state changed
+	 * since the last event.
+	 */
+	@Override
+	@SuppressWarnings("deprecation")
+	public void onSensorChanged(SensorEvent event) {
+		float value = event.values[0];
+		Sensor sensor = activity.mProximiny != null ? activity.mProximiny : event.sensor;
+		boolean near = value < sensor.getMaximumRange();
+		if (lastNear != null && lastNear == near) {
+			return;
+		}
+		lastNear = near;
+		AudioManager audioManager = activity.audioManager;
+		if (near) {
+			audioManager.setSpeakerphoneOn(false);
+			audioManager.setMode(AudioManager.MODE_IN_CALL);
+			IxbetroCom.callGameFunction(ToCallGame.AudioInCall, "");
+		} else {
+			audioManager.setSpeakerphoneOn(true);
+			audioManager.setMode(AudioManager.MODE_NORMAL);
+			IxbetroCom.callGameFunction(ToCallGame.AudioNormal, "");
+		}
+	}
+
+	@Override
+	public void onAccuracyChanged(Sensor sensor, int accuracy) {
+	}
+}
