@@ -11,6 +11,8 @@ import android.app.AlarmManager;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -55,6 +57,7 @@ public class Host {
     private final int firstRequest;
     private int messages, requests, toasts, dialogs, broadcasts, logs, reportedStarts;
     private boolean visible;
+    private List<Notification> notifications = new ArrayList<>();
 
     public Host() throws Exception {
         server = GameServer.start();
@@ -159,7 +162,7 @@ public class Host {
                 ? String.valueOf(shadowOf((AlertDialog) dialog).getMessage()) : null;
     }
 
-    /** The user: "wait ms", "back", "pause", "resume", "finish", "grant", "alarms", "near", "far", "screen off|on". */
+    /** The user: "wait ms", "back", "pause", "resume", "finish", "grant [PERMISSION...]", "alarms", "near", "far", "screen off|on". */
     public void host(String command) {
         String[] words = command.trim().split("\\s+");
         switch (words[0]) {
@@ -181,6 +184,13 @@ public class Host {
             activity.finish();
             break;
         case "grant":
+            if (words.length > 1) {
+                // permissions the user allows in the system settings, e.g. "grant RECORD_AUDIO"
+                for (int i = 1; i < words.length; i++) {
+                    shadowOf(app).grantPermissions("android.permission." + words[i]);
+                }
+                break;
+            }
             ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
             if (request != null) {
                 shadowOf(app).grantPermissions(request.requestedPermissions);
@@ -240,6 +250,17 @@ public class Host {
         for (; broadcasts < sent.size(); broadcasts++) {
             out.append("  broadcast: ").append(sent.get(broadcasts)).append('\n');
         }
+        List<Notification> now = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
+        for (Notification notification : now) {
+            if (!notifications.contains(notification)) {
+                out.append("  notified : ").append(notification.extras.get(Notification.EXTRA_TITLE)).append(" / ")
+                        .append(notification.extras.get(Notification.EXTRA_TEXT)).append('\n');
+            }
+        }
+        if (now.isEmpty() && !notifications.isEmpty()) {
+            out.append("  notified : (all cleared)\n");
+        }
+        notifications = now;
         List<ShadowLog.LogItem> items = ShadowLog.getLogs();
         for (; logs < items.size(); logs++) {
             ShadowLog.LogItem item = items.get(logs);
