@@ -1,30 +1,15 @@
 // Stand-in for the channel SDK's billing order (the real SDK can't be had here).
 package com.yoogame.sdk.payment.entity;
 
-import java.util.LinkedHashMap;
-import java.util.Map;
-
-public class OrderInfo {
-    private final Map<String, String> fields;
-
-    private OrderInfo(Map<String, String> fields) {
-        this.fields = new LinkedHashMap<>(fields);
-    }
-
-    @Override
-    public String toString() {
-        StringBuilder sb = new StringBuilder();
-        for (Map.Entry<String, String> e : fields.entrySet()) {
-            sb.append(sb.length() == 0 ? "" : " ").append(e.getKey()).append('=').append(e.getValue());
-        }
-        return sb.toString();
+public class OrderInfo extends Fields {
+    private OrderInfo() {
     }
 
     public static class Builder {
-        private final Map<String, String> fields = new LinkedHashMap<>();
+        private final OrderInfo built = new OrderInfo();
 
         private Builder put(String key, String value) {
-            fields.put(key, value);
+            built.fields.put(key, value);
             return this;
         }
 
@@ -73,7 +58,7 @@ public class OrderInfo {
         }
 
         public OrderInfo build() {
-            return new OrderInfo(fields);
+            return built;
         }
     }
 }

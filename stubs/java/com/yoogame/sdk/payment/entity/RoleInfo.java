@@ -1,30 +1,15 @@
 // Stand-in for the channel SDK's role data (the real SDK can't be had here).
 package com.yoogame.sdk.payment.entity;
 
-import java.util.LinkedHashMap;
-import java.util.Map;
-
-public class RoleInfo {
-    private final Map<String, String> fields;
-
-    private RoleInfo(Map<String, String> fields) {
-        this.fields = new LinkedHashMap<>(fields);
-    }
-
-    @Override
-    public String toString() {
-        StringBuilder sb = new StringBuilder();
-        for (Map.Entry<String, String> e : fields.entrySet()) {
-            sb.append(sb.length() == 0 ? "" : " ").append(e.getKey()).append('=').append(e.getValue());
-        }
-        return sb.toString();
+public class RoleInfo extends Fields {
+    private RoleInfo() {
     }
 
     public static class Builder {
-        private final Map<String, String> fields = new LinkedHashMap<>();
+        private final RoleInfo built = new RoleInfo();
 
         private Builder put(String key, String value) {
-            fields.put(key, value);
+            built.fields.put(key, value);
             return this;
         }
 
@@ -61,7 +46,7 @@ public class RoleInfo {
         }
 
         public RoleInfo build() {
-            return new RoleInfo(fields);
+            return built;
         }
     }
 }
