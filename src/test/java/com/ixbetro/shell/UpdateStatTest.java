@@ -46,7 +46,7 @@ public class UpdateStatTest extends ShellCase {
         h.register();
         call("ToShell_ServerListResult", SERVERS);
         call("ToShell_LocalServerId", "2");
-        assertTrue(h.messages().contains("ToGame_ShowVersionUpdateDlg@BR@{\"curVersion\":\"1.0.0\";\"version\":\"1.2.0\"}"));
+        assertTrue(h.messages().contains("ToGame_ShowVersionUpdateDlg@BR@{\"curVersion\":\"1.0.0\",\"version\":\"1.2.0\"}"));
         assertTrue(received("POST /stat stat=step").get(0).endsWith("newVersion=1.2.0&resVersion=&step=7"));
         call("ToShell_LocalServerId", "1");
         assertTrue(h.messages().contains("ToGame_EndCheckUpdate@BR@"));

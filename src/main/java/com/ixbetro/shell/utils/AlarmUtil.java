@@ -18,14 +18,8 @@ public class AlarmUtil {
 			String text) {
 		SharedPreferences sp = c.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
 		int code = sp.getInt(action, 0);
-		Intent intent = new Intent(c, receiver);
-		intent.setAction(action);
-		intent.putExtra("title", title);
-		intent.putExtra("text", text);
-		PendingIntent pi = PendingIntent.getBroadcast(c, code, intent,
-				PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 		AlarmManager am = (AlarmManager) c.getSystemService(Context.ALARM_SERVICE);
-		am.set(AlarmManager.RTC_WAKEUP, triggerAtMillis, pi);
+		am.set(AlarmManager.RTC_WAKEUP, triggerAtMillis, pendingIntent(c, receiver, action, code, title, text));
 		sp.edit().putInt(action, code + 1).commit();
 	}
 
@@ -34,13 +28,20 @@ public class AlarmUtil {
 		int count = sp.getInt(action, 0);
 		AlarmManager am = (AlarmManager) c.getSystemService(Context.ALARM_SERVICE);
 		for (int code = 0; code < count; code++) {
-			Intent intent = new Intent(c, receiver);
-			intent.setAction(action);
-			PendingIntent pi = PendingIntent.getBroadcast(c, code, intent,
-					PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+			PendingIntent pi = pendingIntent(c, receiver, action, code, null, null);
 			am.cancel(pi);
 			pi.cancel();
 		}
 		sp.edit().putInt(action, 0).commit();
+	}
+
+	/** The broadcast of alarm code under action; the same code gives the same alarm. */
+	private static PendingIntent pendingIntent(Context c, Class<?> receiver, String action, int code, String title,
+			String text) {
+		Intent intent = new Intent(c, receiver);
+		intent.setAction(action);
+		intent.putExtra("title", title);
+		intent.putExtra("text", text);
+		return PendingIntent.getBroadcast(c, code, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 	}
 }

@@ -39,7 +39,7 @@ public class VersionUpdateCheckerListener implements IToCallListener {
 
                         // 显示APK更新对话框
                         IxbetroCom.callGameFunction(ToCallGame.ShowVersionUpdateDlg.getValue(),
-                                String.format("{\"curVersion\":\"%s\";\"version\":\"%s\"}",
+                                String.format("{\"curVersion\":\"%s\",\"version\":\"%s\"}",
                                         curVersion, serverVersion));
 
                         // 统计步骤
