@@ -29,9 +29,9 @@ public class UpdateServiceChecker {
 	private final Handler handler = new Handler(Looper.getMainLooper());
 	private volatile int state = 0;
 	private volatile int progress = 0;
-	private Listenner stateListener;
-	private Listenner progressListener;
-	private Listenner doneListener;
+	private volatile Listenner stateListener;
+	private volatile Listenner progressListener;
+	private volatile Listenner doneListener;
 
 	public static synchronized UpdateServiceChecker getInstance() {
 		if (instance == null) {

@@ -16,7 +16,7 @@ import org.json.JSONObject;
  */
 public class PayDelegate implements IPayDelegate {
 
-	private EventArgs payChannel = new EventArgs();
+	private volatile EventArgs payChannel = new EventArgs();
 
 	@Override
 	public void setPayChannelUrl(final String url) {
