@@ -55,11 +55,7 @@ public class StepStat {
 	}
 
 	public static void post(String serviceUrl, List<BasicNameValuePair> params, HttpConnection.CallbackListener listener) {
-		HttpConnection.create(serviceUrl, params, listener != null ? listener : new HttpConnection.CallbackListener() {
-			@Override
-			public void callBack(int code, String body) {
-			}
-		}).exec(true);
+		HttpConnection.create(serviceUrl, params, listener).exec(true);
 	}
 
 	/** The resource version kept on the device, "" before the first. */
