@@ -83,7 +83,7 @@ public class GameServer {
             send(ex, 200, auth(in));
         } else if (path.equals("/createOrder")) {
             send(ex, 200, createOrder(in));
-        } else if (path.equals("/stat") || path.equals("/notifyPay") || path.equals("/trackPayOrder")) {
+        } else if (path.equals("/stat")) {
             send(ex, 200, "{\"code\":0}");
         } else if (path.startsWith("/apk/") && path.endsWith(".apk")) {
             send(ex, 200, Files.readAllBytes(Paths.get(DIR + "update.apk")), false);

@@ -16,7 +16,6 @@ import com.yoogame.sdk.interfaces.SignOutCallback;
 import com.yoogame.sdk.interfaces.SubmitCallback;
 import com.yoogame.sdk.interfaces.YGRewardedAdCallback;
 import com.yoogame.sdk.payment.entity.OrderInfo;
-import com.yoogame.sdk.payment.entity.PayResult;
 import com.yoogame.sdk.payment.entity.RoleInfo;
 
 import java.util.Map;
@@ -27,7 +26,6 @@ import java.util.concurrent.ConcurrentHashMap;
 public class YooGameSDK {
     private static final String TAG = "YooGameSDK";
     private static final YooGameSDK INSTANCE = new YooGameSDK();
-    private static volatile boolean answerPaid;
 
     private final Set<String> loadedAds = ConcurrentHashMap.newKeySet();
 
@@ -36,11 +34,6 @@ public class YooGameSDK {
 
     public static YooGameSDK getInstance() {
         return INSTANCE;
-    }
-
-    /** Tests only: makes pay() answer paid (true) or unpaid (false, the default). */
-    public static void answerPaidForTest(boolean paid) {
-        answerPaid = paid;
     }
 
     public Context wrapConfigurationContext(Context c) {
@@ -93,11 +86,7 @@ public class YooGameSDK {
 
     public void pay(Activity a, OrderInfo order, PaymentCallback cb) {
         Log.i(TAG, "pay " + order);
-        if (answerPaid) {
-            cb.onSuccess(new PayResult(order));
-        } else {
-            cb.onFailure(-1, "unpaid: no billing in this build, order " + order);
-        }
+        cb.onFailure(-1, "unpaid: no billing in this build, order " + order);
     }
 
     public void submitExtraData(Activity a, RoleInfo role, SubmitCallback cb) {

@@ -18,7 +18,8 @@ import java.util.Map;
 import java.util.zip.GZIPInputStream;
 
 /**
- * Plain HTTP GET or form POST. The result goes to the listener as (response code, body).
+ * Plain HTTP GET or form POST. The result goes to the listener as (response code, body); a failed
+ * request, by an error code or by no answer (code 0), has no body.
  */
 public class HttpConnection {
 
@@ -94,7 +95,7 @@ public class HttpConnection {
 				conn.setRequestMethod("GET");
 			}
 			code = conn.getResponseCode();
-			InputStream in = code >= 400 ? conn.getErrorStream() : conn.getInputStream();
+			InputStream in = code >= 400 ? null : conn.getInputStream();
 			if (in != null) {
 				if ("gzip".equalsIgnoreCase(conn.getHeaderField("Content-Encoding"))) {
 					in = new GZIPInputStream(in);

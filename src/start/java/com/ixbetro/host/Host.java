@@ -1,28 +1,37 @@
 // The host's part of a run: Android under Robolectric launches GameApplication and creates,
 // starts and resumes KkkwanBaseActivity on a 1280x720 landscape screen beside the game-server
 // stand-in, then plays
-// the device and the user (keys, pause, permissions, alarms, sensor, screen) and reports what
-// the app did. The start (Start) and the tests drive the app through it.
+// the device and the user (keys, taps, pause, permissions, alarms, sensor, screen), opens the
+// app's own screens it starts, and reports what the app did. The start (Start) and the tests
+// drive the app through it.
 package com.ixbetro.host;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.ClipData;
+import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.os.Looper;
 import android.view.KeyEvent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.TextView;
 import android.widget.Toast;
 
 import com.ixbetro.shell.IxbetroCom;
+import com.ixbetro.shell.WebViewActivity;
 import com.synodex.slg.tank.KkkwanBaseActivity;
 
 import gameserver.GameServer;
@@ -40,6 +49,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowSensor;
@@ -56,7 +66,10 @@ public class Host {
     private final int firstMessage;
     private final int firstRequest;
     private int messages, requests, toasts, dialogs, broadcasts, logs, reportedStarts;
-    private boolean visible;
+    private boolean visible, gameFinished;
+    private String clipboard;
+    /** The app's own screen on top of the game's, or null. */
+    private ActivityController<WebViewActivity> screen;
     private List<Notification> notifications = new ArrayList<>();
 
     public Host() throws Exception {
@@ -68,6 +81,8 @@ public class Host {
         shadowOf((SensorManager) app.getSystemService(Context.SENSOR_SERVICE)).addSensor(proximity);
         messages = firstMessage = Cocos2dxLuaJavaBridge.received().size();
         requests = firstRequest = server.requests().size();
+        // frames follow the clock that step() advances, as on a device
+        ShadowChoreographer.setPaused(true);
         controller = Robolectric.buildActivity(KkkwanBaseActivity.class).create().start().postCreate(null).resume();
         activity = controller.get();
     }
@@ -125,15 +140,18 @@ public class Host {
     }
 
     /**
-     * Runs the main looper for ms of its clock and lets other threads work for 20 ms. The first
-     * step shows the window, and Robolectric then plays the logo's animations to their end at once.
+     * Runs the main looper for ms of its clock, a frame at a time so that animations follow the
+     * clock, and lets other threads work for 20 ms. The first step shows the window.
      */
     public void step(long ms) {
         if (!visible) {
             visible = true;
             controller.visible();
         }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+        long frame = ShadowChoreographer.getFrameDelay().toMillis();
+        for (long left = ms; left > 0; left -= frame) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(frame, left)));
+        }
         try {
             Thread.sleep(20);
         } catch (InterruptedException e) {
@@ -162,7 +180,19 @@ public class Host {
                 ? String.valueOf(shadowOf((AlertDialog) dialog).getMessage()) : null;
     }
 
-    /** The user: "wait ms", "back", "pause", "resume", "finish", "grant [PERMISSION...]", "alarms", "near", "far", "screen off|on". */
+    /** The screen on top: the app's own screen, or the game's. */
+    public Activity top() {
+        return screen != null ? screen.get() : activity;
+    }
+
+    private View view(String id) {
+        return top().findViewById(app.getResources().getIdentifier(id, "id", app.getPackageName()));
+    }
+
+    /**
+     * The user: "wait ms", "back", "tap ok|cancel|ID", "pause", "resume", "finish", "grant [PERMISSION...]",
+     * "alarms", "near", "far", "screen off|on".
+     */
     public void host(String command) {
         String[] words = command.trim().split("\\s+");
         switch (words[0]) {
@@ -172,7 +202,22 @@ public class Host {
             }
             break;
         case "back":
-            activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            if (screen == null) {
+                activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            } else {
+                screen.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+                screen.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+            }
+            break;
+        case "tap":
+            // a dialog's button ("ok", "cancel"), else the view with that id on the screen on top
+            Dialog shown = ShadowDialog.getLatestDialog();
+            if (shown instanceof AlertDialog && shown.isShowing()) {
+                ((AlertDialog) shown).getButton(words[1].equals("ok") ? DialogInterface.BUTTON_POSITIVE
+                        : DialogInterface.BUTTON_NEGATIVE).performClick();
+            } else {
+                view(words[1]).performClick();
+            }
             break;
         case "pause":
             controller.pause();
@@ -244,7 +289,34 @@ public class Host {
             out.append("  dialog   : ").append(dialog instanceof AlertDialog ? shadowOf((AlertDialog) dialog).getMessage() : dialog).append('\n');
         }
         for (; reportedStarts < started.size(); reportedStarts++) {
-            out.append("  activity : ").append(started.get(reportedStarts)).append('\n');
+            Intent intent = started.get(reportedStarts);
+            out.append("  activity : ").append(intent).append('\n');
+            if (intent.getComponent() != null && intent.getComponent().getClassName().equals(WebViewActivity.class.getName())) {
+                // the app's own screen comes on top of the game's, as Android starts it
+                controller.pause();
+                screen = Robolectric.buildActivity(WebViewActivity.class, intent).create().start().resume().visible();
+                controller.stop();
+                step(100);
+                out.append("  screen   : ").append(((TextView) view("title_text")).getText()).append(" / ")
+                        .append(shadowOf((WebView) view("webview")).getLastLoadedUrl()).append('\n');
+            }
+        }
+        if (screen != null && screen.get().isFinishing()) {
+            out.append("  finished : ").append(screen.get().getClass().getSimpleName()).append('\n');
+            screen.pause();
+            controller.restart().resume();
+            screen.stop().destroy();
+            screen = null;
+        }
+        if (activity.isFinishing() && !gameFinished) {
+            gameFinished = true;
+            out.append("  finished : ").append(activity.getClass().getSimpleName()).append('\n');
+        }
+        ClipData clip = ((ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip();
+        String copied = clip == null ? null : String.valueOf(clip.getItemAt(0).getText());
+        if (copied != null && !copied.equals(clipboard)) {
+            clipboard = copied;
+            out.append("  clipboard: ").append(copied).append('\n');
         }
         List<Intent> sent = shadowOf(app).getBroadcastIntents();
         for (; broadcasts < sent.size(); broadcasts++) {

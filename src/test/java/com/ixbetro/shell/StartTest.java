@@ -37,7 +37,7 @@ public class StartTest extends ShellCase {
         assertNotNull(MofangAPI.getPayHandler());
         assertTrue(logged("YooGameSDK", "loadRewardedAd GP-tank-001"));
         assertEquals(View.VISIBLE, h.activity.getLogoView().getVisibility());
-        h.settle();
+        h.step(5000);
         assertTrue(logged("BaseActivity", "2 out end"));
         assertTrue(logged("BaseActivity", "3 in fade repeat"));
     }
@@ -53,7 +53,7 @@ public class StartTest extends ShellCase {
     @Test
     @Config(qualifiers = "w640dp-h360dp-land")
     public void screenUnder700PixelsGetsTheForbidDialog() {
-        h.settle();
+        h.step(4000);
         assertEquals("您的設備解析度過低，無法運行遊戲！", h.dialog());
     }
 

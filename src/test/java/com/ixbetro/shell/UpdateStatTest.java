@@ -1,7 +1,6 @@
 package com.ixbetro.shell;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -81,10 +80,16 @@ public class UpdateStatTest extends ShellCase {
         File apk = new File(install.getData().getPath());
         assertEquals("rxxt_install.apk", apk.getName());
         assertTrue(Files.readString(apk.toPath()).contains("update APK stand-in"));
-        call("ToShell_AutoDownload", "{\"url\":\"http://127.0.0.1:18642/missing/a.apk\",\"backupUrl\":\"http://127.0.0.1:18642/missing/b.apk\"}");
-        assertNotNull(h.await("ToGame_DownloadError"));
-        assertTrue(h.toasts().contains("下载更新出错, 请手动重试!"));
-        assertTrue(received("POST /stat stat=step").stream().anyMatch(r -> r.endsWith("step=10")));
+        // Both addresses fail before the main looper runs again: the outcome still reaches the game once.
+        h.call("ToShell_AutoDownload", "{\"url\":\"http://127.0.0.1:18642/missing/a.apk\",\"backupUrl\":\"http://127.0.0.1:18642/missing/b.apk\"}");
+        while (received("GET /missing/b.apk").isEmpty()) {
+            Thread.sleep(10);
+        }
+        Thread.sleep(200);
+        h.settle();
+        assertEquals(1, h.messages().stream().filter("ToGame_DownloadError@BR@"::equals).count());
+        assertEquals(1, h.toasts().stream().filter("下载更新出错, 请手动重试!"::equals).count());
+        assertEquals(1, received("POST /stat stat=step").stream().filter(r -> r.endsWith("step=10")).count());
     }
 
     @Test

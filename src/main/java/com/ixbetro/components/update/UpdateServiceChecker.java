@@ -49,9 +49,9 @@ public class UpdateServiceChecker {
 	}
 
 	/** The listener hears the current state now and every change after; null clears it. */
-	public void checkServiceState(Listenner listener) {
+	public synchronized void checkServiceState(Listenner listener) {
 		stateListener = listener;
-		reply(listener);
+		replyState(listener);
 	}
 
 	public int getServiceState() {
@@ -79,11 +79,17 @@ public class UpdateServiceChecker {
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				boolean done = download(url, fileName) || download(backupUrl, fileName);
-				setState(done ? 1 : 3);
-				if (done) {
-					reply(doneListener);
-				}
+				final boolean done = download(url, fileName) || download(backupUrl, fileName);
+				// The outcome is handed on from the main thread, after the caller's listeners are set.
+				handler.post(new Runnable() {
+					@Override
+					public void run() {
+						setState(done ? 1 : 3);
+						if (done) {
+							reply(doneListener);
+						}
+					}
+				});
 			}
 		}).start();
 	}
@@ -98,7 +104,7 @@ public class UpdateServiceChecker {
 				Log.e("UpdateServiceChecker", "download " + url + " responseCode=" + conn.getResponseCode());
 				return false;
 			}
-			long total = conn.getContentLengthLong();
+			long total = conn.getContentLength();
 			long read = 0;
 			File file = new File(fileName);
 			file.getParentFile().mkdirs();
@@ -122,9 +128,24 @@ public class UpdateServiceChecker {
 		}
 	}
 
-	private void setState(int newState) {
+	private synchronized void setState(int newState) {
 		state = newState;
-		reply(stateListener);
+		replyState(stateListener);
+	}
+
+	/** A state reply is dropped when the state changed before it ran: that change replies itself. */
+	private void replyState(final Listenner listener) {
+		final int replied = state;
+		if (listener != null) {
+			handler.post(new Runnable() {
+				@Override
+				public void run() {
+					if (state == replied) {
+						listener.onReply();
+					}
+				}
+			});
+		}
 	}
 
 	private void reply(final Listenner listener) {

@@ -15,27 +15,19 @@ import com.ixbetro.shell.listener.ToCallGame;
 public class AudioSensorEventListener implements SensorEventListener {
 
 	private final BaseActivity activity;
-	/** Last reported state; null before the first event. */
-	private Boolean lastNear = null;
 
 	public AudioSensorEventListener(BaseActivity activity) {
 		this.activity = activity;
 	}
 
 	/**
-	 * Near when the value is below the sensor's maximum range. Acts only when the state changed
-	 * since the last event.
+	 * Near when the value is below the proximity sensor's maximum range.
 	 */
 	@Override
 	@SuppressWarnings("deprecation")
 	public void onSensorChanged(SensorEvent event) {
 		float value = event.values[0];
-		Sensor sensor = activity.mProximiny != null ? activity.mProximiny : event.sensor;
-		boolean near = value < sensor.getMaximumRange();
-		if (lastNear != null && lastNear == near) {
-			return;
-		}
-		lastNear = near;
+		boolean near = value < activity.mProximiny.getMaximumRange();
 		AudioManager audioManager = activity.audioManager;
 		if (near) {
 			audioManager.setSpeakerphoneOn(false);

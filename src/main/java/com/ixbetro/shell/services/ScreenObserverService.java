@@ -26,11 +26,7 @@ public class ScreenObserverService {
 		this.context = context;
 	}
 
-	/**
-	 * Replaces any listener registered before.
-	 */
 	public void registerScreenListener(final ScreenStatusListener l) {
-		unregisterScreenListener();
 		receiver = new BroadcastReceiver() {
 			@Override
 			public void onReceive(Context c, Intent intent) {

@@ -17,14 +17,6 @@ public class Log {
 		android.util.Log.e(tag, msg);
 	}
 
-	public static void d(String tag, String msg, Throwable tr) {
-		android.util.Log.d(tag, msg, tr);
-	}
-
-	public static void i(String tag, String msg, Throwable tr) {
-		android.util.Log.i(tag, msg, tr);
-	}
-
 	public static void e(String tag, String msg, Throwable tr) {
 		android.util.Log.e(tag, msg, tr);
 	}

@@ -6,11 +6,12 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
- * Local notifications on the "ixbetro_local" channel.
+ * Local notifications, on the "ixbetro_local" channel from Android 8 (SDK 26).
  */
 public class NotifyUtil {
 
@@ -22,16 +23,19 @@ public class NotifyUtil {
 	 */
 	public static void show(Context c, String title, String text) {
 		NotificationManager nm = (NotificationManager) c.getSystemService(Context.NOTIFICATION_SERVICE);
-		if (nm.getNotificationChannel(CHANNEL_ID) == null) {
-			nm.createNotificationChannel(
-					new NotificationChannel(CHANNEL_ID, "Game", NotificationManager.IMPORTANCE_DEFAULT));
+		Notification.Builder builder = new Notification.Builder(c);
+		if (Build.VERSION.SDK_INT >= 26) {
+			if (nm.getNotificationChannel(CHANNEL_ID) == null) {
+				nm.createNotificationChannel(
+						new NotificationChannel(CHANNEL_ID, "Game", NotificationManager.IMPORTANCE_DEFAULT));
+			}
+			builder.setChannelId(CHANNEL_ID);
 		}
 		int icon = c.getApplicationInfo().icon;
 		if (icon == 0) {
 			icon = android.R.drawable.ic_dialog_info;
 		}
-		Notification.Builder builder = new Notification.Builder(c, CHANNEL_ID)
-				.setSmallIcon(icon)
+		builder.setSmallIcon(icon)
 				.setContentTitle(title)
 				.setContentText(text)
 				.setAutoCancel(true);

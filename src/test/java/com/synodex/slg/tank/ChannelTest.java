@@ -8,6 +8,8 @@ import com.cizhen.synodex.util.SharedPreferencesUtil;
 import com.ixbetro.shell.ShellCase;
 import com.mofang.api.MofangAPI;
 
+import gameserver.GameServer;
+
 import java.util.Map;
 
 import org.junit.Test;
@@ -74,7 +76,10 @@ public class ChannelTest extends ShellCase {
         assertTrue(logged("sdk", "支付失败unpaid"));
         call("ToShell_Pay", "{\"money\":\"0\",\"gold\":\"500\",\"refId\":\"gold500\"}");
         call("ToShell_Pay", "");
-        assertEquals("[當前充值功能尚未開放，感謝您的關註！, 金額錯誤, 參數錯誤]", h.toasts().toString());
+        GameServer.failing.add("/createOrder");
+        call("ToShell_Pay", "{\"money\":\"4.99\",\"gold\":\"500\",\"refId\":\"gold500\"}");
+        GameServer.failing.remove("/createOrder");
+        assertEquals("[當前充值功能尚未開放，感謝您的關註！, 金額錯誤, 參數錯誤, 請檢查網絡後再重試！]", h.toasts().toString());
     }
 
     @Test
