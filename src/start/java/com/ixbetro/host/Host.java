@@ -173,11 +173,15 @@ public class Host {
         return texts;
     }
 
+    /** The newest dialog, when it is an alert still showing; else null. */
+    private AlertDialog alert() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog instanceof AlertDialog && dialog.isShowing() ? (AlertDialog) dialog : null;
+    }
+
     /** The message of the newest dialog shown, or null. */
     public String dialog() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog instanceof AlertDialog && dialog.isShowing()
-                ? String.valueOf(shadowOf((AlertDialog) dialog).getMessage()) : null;
+        return alert() != null ? String.valueOf(shadowOf(alert()).getMessage()) : null;
     }
 
     /** The screen on top: the app's own screen, or the game's. */
@@ -211,9 +215,8 @@ public class Host {
             break;
         case "tap":
             // a dialog's button ("ok", "cancel"), else the view with that id on the screen on top
-            Dialog shown = ShadowDialog.getLatestDialog();
-            if (shown instanceof AlertDialog && shown.isShowing()) {
-                ((AlertDialog) shown).getButton(words[1].equals("ok") ? DialogInterface.BUTTON_POSITIVE
+            if (alert() != null) {
+                alert().getButton(words[1].equals("ok") ? DialogInterface.BUTTON_POSITIVE
                         : DialogInterface.BUTTON_NEGATIVE).performClick();
             } else {
                 view(words[1]).performClick();

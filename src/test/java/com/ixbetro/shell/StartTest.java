@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.view.View;
 
 import com.ixbetro.shell.delegate.CommonDelegate;
@@ -19,7 +17,6 @@ import java.util.EnumSet;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 
 /** J1 start, J2 close logo, J22 exit, J23 failures, J36 channel no-ops. */
 public class StartTest extends ShellCase {
@@ -63,7 +60,7 @@ public class StartTest extends ShellCase {
         h.host("back");
         assertTrue(h.messages().contains("key 4"));
         call("ToShell_Exit", "");
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        h.host("tap ok");
         h.settle();
         assertTrue(logged("YooGameSDK", "submitExtraData type=5"));
         assertTrue(h.activity.isFinishing());
@@ -81,7 +78,7 @@ public class StartTest extends ShellCase {
             assertEquals(failure[1], h.dialog());
         }
         assertEquals(4, h.toasts().size());
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        h.host("tap ok");
         h.settle();
         assertTrue(h.activity.isFinishing());
     }
