@@ -137,13 +137,11 @@ public class BaseActivity extends Cocos2dxActivity {
 				break;
 			}
 		}
-		// On API 28 both branches run, and this setLayoutParams replaces the margin params set
-		// above.
 		if (Build.VERSION.SDK_INT >= 28) {
 			// 不使用刘海区域
-			WindowManager.LayoutParams lp = new WindowManager.LayoutParams();
+			WindowManager.LayoutParams lp = getWindow().getAttributes();
 			lp.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_NEVER;
-			glSurfaceView.setLayoutParams(lp);
+			getWindow().setAttributes(lp);
 		}
 		// RGB 565 with no alpha channel, a 16-bit depth buffer and an 8-bit stencil buffer.
 		glSurfaceView.setEGLConfigChooser(5, 6, 5, 0, 16, 8);

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.view.WindowManager;
 
 import com.ixbetro.shell.delegate.CommonDelegate;
 import com.ixbetro.shell.delegate.LoginDelegate;
@@ -34,6 +35,8 @@ public class StartTest extends ShellCase {
         assertNotNull(MofangAPI.getPayHandler());
         assertTrue(logged("YooGameSDK", "loadRewardedAd GP-tank-001"));
         assertEquals(View.VISIBLE, h.activity.getLogoView().getVisibility());
+        assertEquals(WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_NEVER,
+                h.activity.getWindow().getAttributes().layoutInDisplayCutoutMode);
         h.step(5000);
         assertTrue(logged("BaseActivity", "2 out end"));
         assertTrue(logged("BaseActivity", "3 in fade repeat"));

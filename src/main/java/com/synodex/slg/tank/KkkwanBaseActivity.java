@@ -587,9 +587,12 @@ public class KkkwanBaseActivity extends BaseActivity {
                         } else {
                             IxbetroCom.callGameFunction(ToCallGame.EndCheckUpdate.getValue(), null);
                         }
+                    } else {
+                        IxbetroCom.callGameFunction(ToCallGame.EndCheckUpdate.getValue(), null);
                     }
                 } catch (JSONException e) {
                     Log.e("GetIdentityListener", "json 格式有误      json:" + s, e);
+                    IxbetroCom.callGameFunction(ToCallGame.EndCheckUpdate.getValue(), null);
                 }
             }
             return "";
@@ -624,7 +627,7 @@ public class KkkwanBaseActivity extends BaseActivity {
                                 YooGameSDK.getInstance().logEventByFirebase(event_name);
                             }
                         }
-                    } catch (JSONException e) {
+                    } catch (JSONException | NumberFormatException e) {
                         e.printStackTrace();
                     }
                 }

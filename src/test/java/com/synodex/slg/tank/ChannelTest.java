@@ -106,6 +106,7 @@ public class ChannelTest extends ShellCase {
     public void tapperLogsThroughEitherTracker() {
         call("ToShell_OnTapper", "{\"id\":\"level_up\",\"info\":\"3\",\"terrace\":\"1\"}");
         call("ToShell_OnTapper", "{\"id\":\"open\",\"info\":\"\",\"terrace\":\"2\"}");
+        call("ToShell_OnTapper", "{\"id\":\"bad\",\"info\":\"abc\",\"terrace\":\"1\"}");
         assertTrue(logged("YooGameSDK", "appsflyer level_up {value=3.0}"));
         assertTrue(logged("YooGameSDK", "firebase open"));
     }

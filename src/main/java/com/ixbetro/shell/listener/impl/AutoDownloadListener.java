@@ -41,9 +41,8 @@ public class AutoDownloadListener implements IToCallListener {
 		try {
 			JSONObject jsonObj = new JSONObject(data);
 			updateUrl = jsonObj.getString("url");
-			// If "url" is present but "backupUrl" is missing, updateUrl comes from the JSON and
-			// backUpUrl stays the raw data.
-			backUpUrl = jsonObj.getString("backupUrl");
+			// A missing "backupUrl" falls back to updateUrl.
+			backUpUrl = jsonObj.optString("backupUrl", updateUrl);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

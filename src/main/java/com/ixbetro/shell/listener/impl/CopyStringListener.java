@@ -13,6 +13,8 @@ import com.mofang.api.MofangAPI;
 
 import org.json.JSONObject;
 
+import java.util.IllegalFormatException;
+
 /**
  * 处理事件"ToShell_CopyString"，数据为JSON，格式：{txt:"a",label:"b",format:"c %s"}
  * txt为复制到剪贴板的字串，label为剪贴内容的标签（默认为txt），format为复制后顯示的提示，空的不顯示
@@ -37,12 +39,14 @@ public class CopyStringListener implements IToCallListener {
                     String text = copyInfo.optString("txt");
                     String label = copyInfo.optString("label",text);
                     String format = copyInfo.optString("format");
-                    // Copying happens before formatting. If String.format rejects the format, the
-                    // catch below replaces this clip with the raw params.
+                    // Copying happens before formatting. A format that String.format rejects shows
+                    // no toast and leaves this clip.
                     clipboard.setPrimaryClip(ClipData.newPlainText(label,text));
                     if(!StringUtil.isEmpty(format)){
                         MofangAPI.getCommonDelegate().showToast(String.format(format,text), Toast.LENGTH_SHORT);
                     }
+                }catch (IllegalFormatException e){
+                    e.printStackTrace();
                 }catch (Exception e){
                     // Non-JSON input is copied unchanged, used as both label and text.
                     clipboard.setPrimaryClip(ClipData.newPlainText(params,params));

@@ -28,7 +28,7 @@ public class VersionUpdateCheckerListener implements IToCallListener {
                 // 获取服务信息
                 JSONObject object = MofangAPI.getLoginDelegate().getSelectServerInfo(serverid);
                 if (object != null) {
-                    // A missing "clientVer" throws JSONException, which is only logged.
+                    // A missing "clientVer" throws JSONException, which ends the check as no update.
                     String serverVersion = object.getString("clientVer");
 
                     String curVersion = IxbetroHelper.getVersion();
@@ -48,11 +48,14 @@ public class VersionUpdateCheckerListener implements IToCallListener {
                         // 版本检查更新结束
                         IxbetroCom.callGameFunction(ToCallGame.EndCheckUpdate.getValue(), null);
                     }
+                } else {
+                    IxbetroCom.callGameFunction(ToCallGame.EndCheckUpdate.getValue(), null);
                 }
 
             }catch(JSONException e){
                 e.printStackTrace();
                 Log.e("GetIdentityListener","json 格式有误      json:"+serverId,e);
+                IxbetroCom.callGameFunction(ToCallGame.EndCheckUpdate.getValue(), null);
             }
         }
 
