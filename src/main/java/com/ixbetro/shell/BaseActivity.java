@@ -86,7 +86,7 @@ public class BaseActivity extends Cocos2dxActivity {
 	public AudioManager audioManager = null;
 
 	SensorManager _sensorManager = null;
-	public Sensor mProximiny = null;
+	public Sensor mProximity = null;
 	AudioSensorEventListener audioListener = null;
 
 	@Override
@@ -246,7 +246,7 @@ public class BaseActivity extends Cocos2dxActivity {
 		// 获取传感器管理对象
 		_sensorManager = (SensorManager) getSystemService(SENSOR_SERVICE);
 		// 获取接近传感器
-		mProximiny = _sensorManager.getDefaultSensor(Sensor.TYPE_PROXIMITY);
+		mProximity = _sensorManager.getDefaultSensor(Sensor.TYPE_PROXIMITY);
 		audioListener = new AudioSensorEventListener(this);
 	}
 
@@ -260,7 +260,7 @@ public class BaseActivity extends Cocos2dxActivity {
 		// GetConfigListener.
 		ToCallShellListenerRegister.registerAll();
 
-		registerRecoderListener();
+		registerRecorderListener();
 
 		IxbetroHelper.init(this);
 
@@ -320,7 +320,7 @@ public class BaseActivity extends Cocos2dxActivity {
 		NotifyUtil.clearAllNotification(this);
 
 		// 注册系统听筒事件
-		_sensorManager.registerListener(audioListener, mProximiny, SensorManager.SENSOR_DELAY_NORMAL);
+		_sensorManager.registerListener(audioListener, mProximity, SensorManager.SENSOR_DELAY_NORMAL);
 
 		if (isCocos2dx == false) {
 			super._onResume();
@@ -648,7 +648,7 @@ public class BaseActivity extends Cocos2dxActivity {
 		getScreenObserverService().unregisterScreenListener();
 		ToCallShellListenerRegister.clearListener();
 		IxbetroHelper.closeService();
-		unregisterRecoderListener();
+		unregisterRecorderListener();
 		ThreadMgr.onDestroy();
 	}
 
@@ -707,7 +707,7 @@ public class BaseActivity extends Cocos2dxActivity {
 		return IxbetroHelper.buttonText;
 	}
 
-	protected void registerRecoderListener() {
+	protected void registerRecorderListener() {
 		RecorderListenerRegister.registerListener("recorderStop", new IRecorderListener() {
 			@Override
 			public void recorder(String event, final String fileName, final Object other) {
@@ -760,7 +760,7 @@ public class BaseActivity extends Cocos2dxActivity {
 		});
 	}
 
-	protected void unregisterRecoderListener() {
+	protected void unregisterRecorderListener() {
 		RecorderListenerRegister.unregisterListenerAll();
 	}
 

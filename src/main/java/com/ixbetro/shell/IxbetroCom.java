@@ -13,7 +13,7 @@ public final class IxbetroCom {
     private static int _luaFunction = 0;
     private static AtomicBoolean _gameStartUp = new AtomicBoolean(false);
 
-    private static void regesiterCallGameFunction(int luaFunction) {
+    private static void registerCallGameFunction(int luaFunction) {
         _luaFunction = luaFunction;
         if (!_gameStartUp.get()) {
             Log.e("IxbetroCom", "callGameStartUp()");
@@ -77,7 +77,7 @@ public final class IxbetroCom {
     public static String callShellFunction(String type, int luaFunction) {
         Log.d("IxbetroCom", "callShellFunction type=" + type + " jsonParams=" + luaFunction);
         if ("ToShell_Register_callGameFunction".equals(type)) {
-            regesiterCallGameFunction(luaFunction);
+            registerCallGameFunction(luaFunction);
         }
         // if need callShell, return String.
         return "";

@@ -46,10 +46,10 @@ public class IxbetroUpdate {
 	}
 	
 	public static void beginUpdate(final String url, final String backupUrl) {
-		String requetServiceName = IxbetroHelper.getActivity().getClass().getName();
+		String requestServiceName = IxbetroHelper.getActivity().getClass().getName();
 		String realFileName = apkFile().getPath();
 		try{
-				UpdateServiceChecker.getInstance().beginDownload(url, backupUrl, "update", requetServiceName , realFileName,  new UpdateServiceChecker.Listenner() {
+				UpdateServiceChecker.getInstance().beginDownload(url, backupUrl, "update", requestServiceName , realFileName,  new UpdateServiceChecker.Listener() {
 
 					@Override
 					public void onReply() {
@@ -64,7 +64,7 @@ public class IxbetroUpdate {
 	}
 	
 	private static void registerListener() {
-		UpdateServiceChecker.getInstance().checkDownloadProgress(downloadListener, new UpdateServiceChecker.Listenner() {
+		UpdateServiceChecker.getInstance().checkDownloadProgress(downloadListener, new UpdateServiceChecker.Listener() {
 			@Override
 			public void onReply() {
 				IxbetroHelper._statStepOfStartUp(StepStat.StepType.APKDownloadSuccess);
@@ -72,7 +72,7 @@ public class IxbetroUpdate {
 			}
 		});
 		
-		UpdateServiceChecker.getInstance().checkServiceState(new UpdateServiceChecker.Listenner() {
+		UpdateServiceChecker.getInstance().checkServiceState(new UpdateServiceChecker.Listener() {
 			@Override
 			public void onReply() {
 				if(UpdateServiceChecker.getInstance().getServiceState() == 3) {
@@ -90,11 +90,11 @@ public class IxbetroUpdate {
 	
 	public static void checkUpdateServices(){
 		Log.e("IxbetroCom", "checkUpdateServices");
-		UpdateServiceChecker.getInstance().connect(GameApplication.getContext(), new UpdateServiceChecker.Listenner() {
+		UpdateServiceChecker.getInstance().connect(GameApplication.getContext(), new UpdateServiceChecker.Listener() {
 			
 			@Override
 			public void onReply() {				
-				UpdateServiceChecker.getInstance().checkServiceState(new UpdateServiceChecker.Listenner() {
+				UpdateServiceChecker.getInstance().checkServiceState(new UpdateServiceChecker.Listener() {
 					public void onReply() {
 						UpdateServiceChecker.getInstance().checkServiceState(null);
 						onReadyUpdateChecker();
@@ -115,7 +115,7 @@ public class IxbetroUpdate {
 		}
 	}
 	
-	static class DownloadListener implements UpdateServiceChecker.Listenner{
+	static class DownloadListener implements UpdateServiceChecker.Listener{
 
 		@Override
 		public void onReply() {

@@ -20,7 +20,7 @@ import java.net.URL;
  */
 public class UpdateServiceChecker {
 
-	public interface Listenner {
+	public interface Listener {
 		void onReply();
 	}
 
@@ -29,9 +29,9 @@ public class UpdateServiceChecker {
 	private final Handler handler = new Handler(Looper.getMainLooper());
 	private volatile int state = 0;
 	private volatile int progress = 0;
-	private volatile Listenner stateListener;
-	private volatile Listenner progressListener;
-	private volatile Listenner doneListener;
+	private volatile Listener stateListener;
+	private volatile Listener progressListener;
+	private volatile Listener doneListener;
 
 	public static synchronized UpdateServiceChecker getInstance() {
 		if (instance == null) {
@@ -41,7 +41,7 @@ public class UpdateServiceChecker {
 	}
 
 	/** Replies once connected; a download already running keeps its state. */
-	public void connect(Context context, Listenner listener) {
+	public void connect(Context context, Listener listener) {
 		if (state == 0) {
 			state = 1;
 		}
@@ -49,7 +49,7 @@ public class UpdateServiceChecker {
 	}
 
 	/** The listener hears the current state now and every change after; null clears it. */
-	public synchronized void checkServiceState(Listenner listener) {
+	public synchronized void checkServiceState(Listener listener) {
 		stateListener = listener;
 		replyState(listener);
 	}
@@ -62,7 +62,7 @@ public class UpdateServiceChecker {
 		return progress;
 	}
 
-	public void checkDownloadProgress(Listenner progressListener, Listenner doneListener) {
+	public void checkDownloadProgress(Listener progressListener, Listener doneListener) {
 		this.progressListener = progressListener;
 		this.doneListener = doneListener;
 	}
@@ -72,7 +72,7 @@ public class UpdateServiceChecker {
 	 * started.
 	 */
 	public void beginDownload(final String url, final String backupUrl, String type, String serviceName,
-			final String fileName, Listenner listener) {
+			final String fileName, Listener listener) {
 		setState(2);
 		progress = 0;
 		reply(listener);
@@ -134,7 +134,7 @@ public class UpdateServiceChecker {
 	}
 
 	/** A state reply is dropped when the state changed before it ran: that change replies itself. */
-	private void replyState(final Listenner listener) {
+	private void replyState(final Listener listener) {
 		final int replied = state;
 		if (listener != null) {
 			handler.post(new Runnable() {
@@ -148,7 +148,7 @@ public class UpdateServiceChecker {
 		}
 	}
 
-	private void reply(final Listenner listener) {
+	private void reply(final Listener listener) {
 		if (listener != null) {
 			handler.post(new Runnable() {
 				@Override

@@ -27,7 +27,7 @@ public class AudioSensorEventListener implements SensorEventListener {
 	@SuppressWarnings("deprecation")
 	public void onSensorChanged(SensorEvent event) {
 		float value = event.values[0];
-		boolean near = value < activity.mProximiny.getMaximumRange();
+		boolean near = value < activity.mProximity.getMaximumRange();
 		AudioManager audioManager = activity.audioManager;
 		if (near) {
 			audioManager.setSpeakerphoneOn(false);

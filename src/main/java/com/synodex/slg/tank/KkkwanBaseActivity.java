@@ -61,7 +61,7 @@ public class KkkwanBaseActivity extends BaseActivity {
             Log.e("postDelayed", "call login success begin ");
             Map<String, String> loginMap = new HashMap<String, String>(4);
             String timestamp = String.valueOf(System.currentTimeMillis() / 1000);
-            String APP_KEY = getMetaDataStingValue("app_key");
+            String APP_KEY = getMetaDataStringValue("app_key");
 
             //sign=md5(userId+’&’+timestamp+’&’+APP_KEY)
             String sign_temp = MD5.digest(result.getUid() + "&" + timestamp + "&" + APP_KEY).toLowerCase();
@@ -188,7 +188,7 @@ public class KkkwanBaseActivity extends BaseActivity {
         }
 
         YooGameSDK.getInstance().addAdTestDevice("B6196A65223C9A35AAB9F78C7A40ED9C");
-        init(this, getMetaDataStingValue("app_key"), Integer.toString(getMetaDataIntValue("app_id")));
+        init(this, getMetaDataStringValue("app_key"), Integer.toString(getMetaDataIntValue("app_id")));
     }
 
     private void init(final Activity activity, String gameKey, String appId) {
@@ -578,9 +578,9 @@ public class KkkwanBaseActivity extends BaseActivity {
             } else {
                 try {
                     int localServerId = Integer.valueOf(s);
-                    JSONObject localSeverObj = MofangAPI.getLoginDelegate().getSelectServerInfo(localServerId);
-                    if (localSeverObj != null) {
-                        String localVersion = localSeverObj.getString("clientVer");
+                    JSONObject localServerObj = MofangAPI.getLoginDelegate().getSelectServerInfo(localServerId);
+                    if (localServerObj != null) {
+                        String localVersion = localServerObj.getString("clientVer");
                         if (StringUtil.compare(IxbetroHelper.getVersion(), localVersion)) { //大于表示有新版本
                             IxbetroHelper.newVersion = localVersion;
                             IxbetroHelper._statStepOfStartUp(StepStat.StepType.APKVersionUpdate);
@@ -636,7 +636,7 @@ public class KkkwanBaseActivity extends BaseActivity {
         }
     }
 
-    public static String getMetaDataStingValue(String key) {
+    public static String getMetaDataStringValue(String key) {
         try {
             ApplicationInfo info = IxbetroHelper.getActivity().getPackageManager()
                     .getApplicationInfo(IxbetroHelper.getActivity().getPackageName(),

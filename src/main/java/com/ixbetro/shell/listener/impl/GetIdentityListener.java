@@ -57,8 +57,8 @@ public class GetIdentityListener implements IToCallListener {
 			List<NameValuePair> nameValuePairList = new ArrayList<NameValuePair>();
 			// serverId goes first. A "serverId" in params is sent as a second field.
 			nameValuePairList.add(new BasicNameValuePair("serverId", String.valueOf(serverId)));
-			for(Map.Entry<String, String> entiry : params.entrySet())
-				nameValuePairList.add(new BasicNameValuePair(entiry.getKey(), entiry.getValue()));
+			for(Map.Entry<String, String> entry : params.entrySet())
+				nameValuePairList.add(new BasicNameValuePair(entry.getKey(), entry.getValue()));
 
 			// A "url" entry overrides BridgeUrl and, since all params are copied above, is also
 			// sent as a form field.
