@@ -633,9 +633,9 @@ public class BaseActivity extends Cocos2dxActivity {
 	protected void _showLogoView() {
 		isCocos2dx = true;
 
-		int outView = getContext().getResources().getIdentifier("ixbetro_logo_view", "layout", this.getPackageName());
+		int logoLayoutId = getContext().getResources().getIdentifier("ixbetro_logo_view", "layout", this.getPackageName());
 		int imgLogoId = getContext().getResources().getIdentifier("imgLogo", "id", this.getPackageName());
-		mLogoView = (LinearLayout) getLayoutInflater().inflate(outView, null);
+		mLogoView = (LinearLayout) getLayoutInflater().inflate(logoLayoutId, null);
 
 		imgLogo = (ImageView) mLogoView.findViewById(imgLogoId);
 

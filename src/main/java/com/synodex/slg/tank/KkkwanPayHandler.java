@@ -22,25 +22,25 @@ public class KkkwanPayHandler implements IPayHandler {
 	private final String callBackUrl = Config.getInstance().getString("callBackUrl", "http://data-tank.example/tankhw_data/account/notifyPay");
 	private final String createOrderUrl = Config.getInstance().getString("createOrderUrl", "http://data-tank.example/tankhw_data/account/createdOrder");
 
-	private KkkwanBaseActivity m_Context;
+	private KkkwanBaseActivity activity;
 	private ProgressDialog loading = null;
 
-	KkkwanPayHandler(KkkwanBaseActivity context) {
-		this.m_Context = context;
+	KkkwanPayHandler(KkkwanBaseActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
 	public void onPay(EventArgs eventArgs) {
-		if (eventArgs.getEventData(m_Context.getParentChannelKey()) == null) {
+		if (eventArgs.getEventData(activity.getParentChannelKey()) == null) {
 			MofangAPI.getCommonDelegate().showToast("\u7576\u524d\u5145\u503c\u529f\u80fd\u5c1a\u672a\u958b\u653e\uff0c\u611f\u8b1d\u60a8\u7684\u95dc\u8a3b\uff01", Toast.LENGTH_SHORT);
 			return;
 		}
 		if (loading == null || !loading.isShowing()) {
-			m_Context.runOnUiThread(new Runnable() {
+			activity.runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
 					if (loading == null) {
-						loading = ProgressDialog.show(m_Context, "", "\u8bf7\u6c42\u8ba2\u5355\u4fe1\u606fing....");
+						loading = ProgressDialog.show(activity, "", "\u8bf7\u6c42\u8ba2\u5355\u4fe1\u606fing....");
 						loading.setCancelable(true);
 					} else
 						loading.show();
@@ -49,16 +49,16 @@ public class KkkwanPayHandler implements IPayHandler {
 
 			String money = eventArgs.getEventData("money");
 			Log.e("sdk", "\u521b\u5efa\u4e34\u65f6\u8ba2\u5355\u91d1\u989d\uff1a" + money);
-			String jinbi = eventArgs.getEventData("gold");
+			String gold = eventArgs.getEventData("gold");
 			String goodsId = eventArgs.getEventData("refId");
 			List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
 			String qdCode1 = String.valueOf(Config.getInstance().QD_Code1); //渠道号
 			params.add(new BasicNameValuePair("qdCode1", qdCode1));
 			String qdCode2 = String.valueOf(Config.getInstance().QD_Code2); //渠道号
 			params.add(new BasicNameValuePair("qdCode2", qdCode2));
-			String serverId = String.valueOf(m_Context.getServerId()); //玩家所在服务器Id
+			String serverId = String.valueOf(activity.getServerId()); //玩家所在服务器Id
 			params.add(new BasicNameValuePair("serverId", serverId));
-			String playerId = m_Context.getIdentityId();
+			String playerId = activity.getIdentityId();
 			params.add(new BasicNameValuePair("playerId", playerId));
 			String playerName = MofangAPI.getLoginDelegate().getPlayerInfoByKey("playerName");
 			params.add(new BasicNameValuePair("playerName", playerName));
@@ -71,14 +71,14 @@ public class KkkwanPayHandler implements IPayHandler {
 			params.add(new BasicNameValuePair("gameKey", gameKey));
 			String userId = KkkwanBaseActivity.getUserId_2();
 			params.add(new BasicNameValuePair("userId", userId));
-			params.add(new BasicNameValuePair("gold", jinbi));
+			params.add(new BasicNameValuePair("gold", gold));
 			params.add(new BasicNameValuePair("money", money));
 			params.add(new BasicNameValuePair("goodsId", goodsId));
 			params.add(new BasicNameValuePair("equipment", "1"));
 			HttpConnection.create(createOrderUrl, params, new HttpConnection.CallbackListener() {
 				@Override
 				public void callBack(int responseCode, String response) {
-					m_Context.runOnUiThread(new Runnable() {
+					activity.runOnUiThread(new Runnable() {
 						@Override
 						public void run() {
 							if (loading.isShowing())
@@ -104,7 +104,7 @@ public class KkkwanPayHandler implements IPayHandler {
 							MofangAPI.getCommonDelegate().showToast("\u672a\u77e5\u932f\u8aa4\uff0c\u8acb\u91cd\u8a66", Toast.LENGTH_SHORT);
 							return;
 						}
-						m_Context.runOnUiThread(new Runnable() {
+						activity.runOnUiThread(new Runnable() {
 							@Override
 							public void run() {
 								KkkwanBaseActivity.pay(eventArgs);

@@ -100,7 +100,7 @@ public class GetIdentityListener implements IToCallListener {
 			}, 200);
 			HttpConnection.create(url, nameValuePairList,new HttpConnection.CallbackListener() {
 						@Override
-						public void callBack(int arg0, String arg1) {
+						public void callBack(int responseCode, String response) {
 							longTime = false;
 							IxbetroHelper.getHandler().postDelayed(new Runnable() {
 										@Override
@@ -110,10 +110,10 @@ public class GetIdentityListener implements IToCallListener {
 											}
 										}
 									}, 100);
-							if (arg0 == 200 && !StringUtil.isEmpty(arg1)) {
+							if (responseCode == 200 && !StringUtil.isEmpty(response)) {
 								EventArgs rs = new EventArgs();
 								try {
-									JSONObject jsonObj = new JSONObject(arg1);
+									JSONObject jsonObj = new JSONObject(response);
 									Iterator<String> keys = jsonObj.keys();
 									while(keys.hasNext()){
 										String key = keys.next();
@@ -123,14 +123,14 @@ public class GetIdentityListener implements IToCallListener {
 									}
 								} catch (JSONException e) {
 									e.printStackTrace();
-									Log.e("GetIdentityListener", "json 格式有误      json:" + arg1,e);
+									Log.e("GetIdentityListener", "json 格式有误      json:" + response,e);
 								}
 								// Only the string code "0" counts as success. The raw body is
 								// passed to the game unchanged.
 								if ("0".equals(rs.getEventData("code"))) {
 									MofangAPI.getLoginHandler().onLoginCompleted(rs);
 									IxbetroCom.callGameFunction(
-													ToCallGame.IdentityResult.getValue(), arg1);
+													ToCallGame.IdentityResult.getValue(), response);
 									IxbetroHelper.statStepOfStartUp(StepStat.StepType.BridgeLoginSuccess);
 								} else {
 									MofangAPI.getCommonDelegate().showToast("登錄服務器失敗，請重試！",Toast.LENGTH_SHORT);

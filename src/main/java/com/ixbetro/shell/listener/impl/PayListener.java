@@ -27,8 +27,8 @@ public class PayListener implements IToCallListener {
         if (StringUtil.isEmpty(json)) {
             MofangAPI.getCommonDelegate().showToast("參數錯誤",0);
         } else {
-            IPayHandler payDelegate = MofangAPI.getPayHandler();
-            if(payDelegate != null) {
+            IPayHandler payHandler = MofangAPI.getPayHandler();
+            if(payHandler != null) {
 
                 // Works on a clone of the channel's EventArgs, so the keys added below stay off
                 // the shared channel object.
@@ -49,7 +49,7 @@ public class PayListener implements IToCallListener {
                     MofangAPI.getCommonDelegate().showToast("Json格式有誤，請重試",0);
                 }
 
-                payDelegate.onPay(eventArgs);
+                payHandler.onPay(eventArgs);
             }
         }
 

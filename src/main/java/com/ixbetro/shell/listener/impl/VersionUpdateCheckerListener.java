@@ -23,10 +23,10 @@ public class VersionUpdateCheckerListener implements IToCallListener {
         } else {
 
             try{
-                int serverid = Integer.valueOf(serverId);
+                int localServerId = Integer.valueOf(serverId);
 
                 // 获取服务信息
-                JSONObject object = MofangAPI.getLoginDelegate().getSelectServerInfo(serverid);
+                JSONObject object = MofangAPI.getLoginDelegate().getSelectServerInfo(localServerId);
                 if (object != null) {
                     // A missing "clientVer" throws JSONException, which ends the check as no update.
                     String serverVersion = object.getString("clientVer");
