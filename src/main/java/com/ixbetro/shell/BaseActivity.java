@@ -555,7 +555,7 @@ public class BaseActivity extends Cocos2dxActivity {
 	 * Alternates between full and half opacity, 1000 ms per leg, reversing up to 10000 times.
 	 */
 	private void _showLogo3InFade() {
-		final AlphaAnimation inAnimation = new AlphaAnimation(1, (float) 0.5);
+		final AlphaAnimation inAnimation = new AlphaAnimation(1, 0.5f);
 		final AtomicInteger iRepeat = new AtomicInteger(0);
 		inAnimation.setDuration(1000);
 		inAnimation.setRepeatMode(Animation.REVERSE);
@@ -579,9 +579,9 @@ public class BaseActivity extends Cocos2dxActivity {
 					// 1, odd) the alpha is 0.5. After the second (count 2, even) it is 1. The
 					// fade-out therefore starts without a jump.
 					if (iRepeat.get() % 2 == 0) {
-						_showLogo3End((float) 1);
+						_showLogo3End(1);
 					} else {
-						_showLogo3End((float) 0.5);
+						_showLogo3End(0.5f);
 					}
 				}
 			}
@@ -637,7 +637,7 @@ public class BaseActivity extends Cocos2dxActivity {
 		int imgLogoId = getContext().getResources().getIdentifier("imgLogo", "id", this.getPackageName());
 		mLogoView = (LinearLayout) getLayoutInflater().inflate(logoLayoutId, null);
 
-		imgLogo = (ImageView) mLogoView.findViewById(imgLogoId);
+		imgLogo = mLogoView.findViewById(imgLogoId);
 
 		_showLogo2();
 	}

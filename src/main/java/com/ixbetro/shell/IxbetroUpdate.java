@@ -16,8 +16,7 @@ public class IxbetroUpdate {
 	private static DownloadListener downloadListener = new DownloadListener();
 	
 	private static boolean checkSDCard() {  
-		String flag = "";  
-		flag = Environment.getExternalStorageState();  
+		String flag = Environment.getExternalStorageState();  
 		if (android.os.Environment.MEDIA_MOUNTED.equals(flag)) {  
 			return true;  
 		}  

@@ -26,10 +26,9 @@ public class WebViewActivity extends Activity {
         	url = "http://community.example/game";
         }
         
-        webView = (WebView) findViewById(getResources().getIdentifier("webview", "id", getPackageName()));
-        ProgressBar progressBar = (ProgressBar) findViewById(getResources().getIdentifier("progress", "id", getPackageName()));
-        final ProgressBar progress = progressBar;
-        final ImageView closeButton = (ImageView) findViewById(getResources().getIdentifier("close", "id", getPackageName()));
+        webView = findViewById(getResources().getIdentifier("webview", "id", getPackageName()));
+        final ProgressBar progress = findViewById(getResources().getIdentifier("progress", "id", getPackageName()));
+        final ImageView closeButton = findViewById(getResources().getIdentifier("close", "id", getPackageName()));
         webView.getSettings().setJavaScriptEnabled(true);
         webView.loadUrl(url);
         webView.setWebViewClient(new WebViewClient(){
@@ -58,7 +57,7 @@ public class WebViewActivity extends Activity {
         	  closeButton.setVisibility(View.VISIBLE);
           }
         });
-        ((ImageView)findViewById(getResources().getIdentifier("back", "id", getPackageName()))).setOnClickListener(new View.OnClickListener() {
+        findViewById(getResources().getIdentifier("back", "id", getPackageName())).setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
@@ -69,21 +68,18 @@ public class WebViewActivity extends Activity {
 				}
 			}
 		});
-        final Activity finish = this;
         closeButton.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
-				finish.finish();	
+				finish();
 			}
 		});
         
-        TextView title = (TextView) findViewById(getResources().getIdentifier("title_text", "id", getPackageName()));
-        String gameName = "gameName";
-		int resId = getResources().getIdentifier(gameName, "string", getPackageName());
+        TextView title = findViewById(getResources().getIdentifier("title_text", "id", getPackageName()));
+		int resId = getResources().getIdentifier("gameName", "string", getPackageName());
 		if (resId != 0) {
-			String gameTitle = getString(resId);
-			title.setText(gameTitle);
+			title.setText(getString(resId));
 		}
     } 
     

@@ -69,7 +69,7 @@ public class GetIdentityListener implements IToCallListener {
 				public void run() {
 					JSONObject json = MofangAPI.getLoginDelegate().getSelectServerInfo(serverId);
 					try {
-						IxbetroHelper.isGameStat = json.getInt("isOpenStat") == 1 ? true : false;
+						IxbetroHelper.isGameStat = json.getInt("isOpenStat") == 1;
 					} catch (JSONException e) {
 						Log.e("GetIdentityListener", "json 格式有误      json:" + json,e);
 					}
