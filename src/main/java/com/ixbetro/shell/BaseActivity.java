@@ -113,7 +113,7 @@ public class BaseActivity extends Cocos2dxActivity {
 		Log.e("BaseActivity", "======================Cocos2dxGLSurfaceView");
 		// Brand codes 1 to 3 each use their own notch check and notch height. Any other code gets
 		// a zero top margin, so the view still receives full-size FrameLayout params.
-		if (Build.VERSION.SDK_INT <= 28) {
+		if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
 			Log.e("BaseActivity", "======================Build.VERSION.SDK_INT < Build.VERSION_CODES.P");
 			// 让屏幕适配安全区
 			switch (NotchScreenUtil.getDeviceBrand()) {
@@ -137,7 +137,7 @@ public class BaseActivity extends Cocos2dxActivity {
 				break;
 			}
 		}
-		if (Build.VERSION.SDK_INT >= 28) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
 			// 不使用刘海区域
 			WindowManager.LayoutParams lp = getWindow().getAttributes();
 			lp.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_NEVER;
@@ -153,11 +153,12 @@ public class BaseActivity extends Cocos2dxActivity {
 	public void hideNavigationBar() {
 		int uiOptions = 0;
 
-		if (Build.VERSION.SDK_INT >= 16)
-			uiOptions |= 1798;
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
+			uiOptions |= View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
+					| View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN;
 
 		// API 19 and later get sticky immersive mode. Older versions only dim the system bars.
-		if (Build.VERSION.SDK_INT >= 19)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
 			uiOptions |= View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
 		else {
 			uiOptions |= View.SYSTEM_UI_FLAG_LOW_PROFILE;

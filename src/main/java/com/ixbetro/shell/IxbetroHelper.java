@@ -1,6 +1,7 @@
 package com.ixbetro.shell;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
@@ -109,7 +110,7 @@ public class IxbetroHelper {
 
 	/** Start-up funnel steps are reported once per device. */
 	public static void statStepOfStartUp(StepStat.StepType type) {
-		SharedPreferences steps = activity.getSharedPreferences("ixbetro_steps", 0);
+		SharedPreferences steps = activity.getSharedPreferences("ixbetro_steps", Context.MODE_PRIVATE);
 		if (steps.getBoolean(type.name(), false)) {
 			return;
 		}

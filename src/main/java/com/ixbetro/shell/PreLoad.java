@@ -1,5 +1,6 @@
 package com.ixbetro.shell;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.ixbetro.shell.utils.Log;
@@ -103,7 +104,7 @@ public final class PreLoad {
 	}
 	
 	private static int getDefServerId() {
-		final SharedPreferences settings = IxbetroHelper.getActivity().getSharedPreferences("Cocos2dxPrefsFile", 0);
+		final SharedPreferences settings = IxbetroHelper.getActivity().getSharedPreferences("Cocos2dxPrefsFile", Context.MODE_PRIVATE);
 		String defServerId = settings.getString("defServerId", "0");
 		Log.i("PreLoad", "getDefServerId defServerId=" + defServerId);
 		return Integer.parseInt(defServerId);

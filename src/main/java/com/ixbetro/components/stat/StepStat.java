@@ -60,10 +60,10 @@ public class StepStat {
 
 	/** The resource version kept on the device, "" before the first. */
 	public static String getCurVersion(Context context) {
-		return context.getSharedPreferences(PREFS, 0).getString("resVersion", "");
+		return context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).getString("resVersion", "");
 	}
 
 	public static void setNewVersion(Context context, String version) {
-		context.getSharedPreferences(PREFS, 0).edit().putString("resVersion", version).apply();
+		context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit().putString("resVersion", version).apply();
 	}
 }

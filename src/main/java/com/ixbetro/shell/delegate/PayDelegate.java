@@ -5,6 +5,7 @@ import com.ixbetro.util.HttpConnection;
 import com.mofang.api.EventArgs;
 import com.mofang.api.IPayDelegate;
 
+import java.net.HttpURLConnection;
 import java.util.Iterator;
 
 import org.json.JSONException;
@@ -23,7 +24,7 @@ public class PayDelegate implements IPayDelegate {
 		HttpConnection.create(url, new HttpConnection.CallbackListener() {
 			@Override
 			public void callBack(int code, String body) {
-				if (code != 200 || body == null) {
+				if (code != HttpURLConnection.HTTP_OK || body == null) {
 					Log.e("PayDelegate", "setPayChannelUrl " + url + " responseCode=" + code);
 					return;
 				}

@@ -24,7 +24,7 @@ public class NotifyUtil {
 	public static void show(Context c, String title, String text) {
 		NotificationManager nm = (NotificationManager) c.getSystemService(Context.NOTIFICATION_SERVICE);
 		Notification.Builder builder = new Notification.Builder(c);
-		if (Build.VERSION.SDK_INT >= 26) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 			if (nm.getNotificationChannel(CHANNEL_ID) == null) {
 				nm.createNotificationChannel(
 						new NotificationChannel(CHANNEL_ID, "Game", NotificationManager.IMPORTANCE_DEFAULT));

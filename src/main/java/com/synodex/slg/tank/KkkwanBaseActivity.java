@@ -300,7 +300,7 @@ public class KkkwanBaseActivity extends BaseActivity {
     @Override
     public void showExitView() {
         Log.e("ExitListener", "showExitView()");
-        submitExtraData("5");
+        submitExtraData(TYPE_EXIT_GAME);
 
     }
 
@@ -417,7 +417,7 @@ public class KkkwanBaseActivity extends BaseActivity {
 
         @Override
         public String toCall(String s) {
-            submitExtraData("2");
+            submitExtraData(TYPE_CREATE_ROLE);
             return "";
         }
     }
@@ -431,7 +431,7 @@ public class KkkwanBaseActivity extends BaseActivity {
 
         @Override
         public String toCall(String s) {
-            submitExtraData("4");
+            submitExtraData(TYPE_LEVEL_UP);
             return "";
         }
     }

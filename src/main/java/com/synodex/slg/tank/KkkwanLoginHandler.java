@@ -36,7 +36,7 @@ public class KkkwanLoginHandler implements ILoginHandler {
 
     @Override
     public void onLoginCompletedWithGame(EventArgs args) {
-        KkkwanBaseActivity.submitExtraData("3");
+        KkkwanBaseActivity.submitExtraData(KkkwanBaseActivity.TYPE_ENTER_GAME);
     }
 
     @Override
@@ -50,7 +50,7 @@ public class KkkwanLoginHandler implements ILoginHandler {
         parentKey = identityId.substring(0, identityId.indexOf("_")).trim();
 
         SharedPreferencesUtil.setString(activity, "Kkkwan_ParentChannelKey_XML", "parentChannelKey", parentKey);
-        KkkwanBaseActivity.submitExtraData("1");// 登陆上报
+        KkkwanBaseActivity.submitExtraData(KkkwanBaseActivity.TYPE_SIGN_IN);// 登陆上报
     }
 
     @Override

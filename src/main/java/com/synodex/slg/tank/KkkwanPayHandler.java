@@ -11,6 +11,7 @@ import com.mofang.api.EventArgs;
 import com.mofang.api.IPayHandler;
 import com.mofang.api.MofangAPI;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -90,7 +91,7 @@ public class KkkwanPayHandler implements IPayHandler {
 						return;
 					}
 					Log.e("pay", "responseCode\uff1a" + responseCode + "result:" + response);
-					if (responseCode == 200) {
+					if (responseCode == HttpURLConnection.HTTP_OK) {
 						try {
 							JSONObject jobj = new JSONObject(response);
 							if (jobj.getInt("code") == 0) {//后台返回订单号

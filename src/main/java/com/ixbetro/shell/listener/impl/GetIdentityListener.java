@@ -15,6 +15,7 @@ import com.ixbetro.util.StringUtil;
 import com.mofang.api.EventArgs;
 import com.mofang.api.MofangAPI;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -110,7 +111,7 @@ public class GetIdentityListener implements IToCallListener {
 											}
 										}
 									}, 100);
-							if (responseCode == 200 && !StringUtil.isEmpty(response)) {
+							if (responseCode == HttpURLConnection.HTTP_OK && !StringUtil.isEmpty(response)) {
 								EventArgs rs = new EventArgs();
 								try {
 									JSONObject jsonObj = new JSONObject(response);

@@ -1,5 +1,7 @@
 package com.ixbetro.shell.listener.impl;
 
+import android.widget.Toast;
+
 import com.ixbetro.shell.IxbetroHelper;
 import com.ixbetro.shell.listener.IToCallListener;
 import com.mofang.api.MofangAPI;
@@ -15,7 +17,7 @@ public class GetServerListFailListener implements IToCallListener {
      */
     @Override
     public String toCall(String value) {
-        MofangAPI.getCommonDelegate().showToast("獲取服務列表失敗，請檢查網絡後再重試！",0);
+        MofangAPI.getCommonDelegate().showToast("獲取服務列表失敗，請檢查網絡後再重試！", Toast.LENGTH_SHORT);
         IxbetroHelper.showExitDialog("提示","獲取服務列表失敗，請退出遊戲再重試！");
         return "";
     }

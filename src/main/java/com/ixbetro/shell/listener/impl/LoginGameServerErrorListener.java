@@ -1,5 +1,7 @@
 package com.ixbetro.shell.listener.impl;
 
+import android.widget.Toast;
+
 import com.ixbetro.shell.listener.IToCallListener;
 import com.ixbetro.util.StringUtil;
 import com.mofang.api.MofangAPI;
@@ -21,20 +23,20 @@ public class LoginGameServerErrorListener implements IToCallListener {
         if(StringUtil.isNumber(code)){
             switch (Integer.valueOf(code)){
                 case 1:
-                    MofangAPI.getCommonDelegate().showToast("md5校驗失敗,請重試！", 0);
+                    MofangAPI.getCommonDelegate().showToast("md5校驗失敗,請重試！", Toast.LENGTH_SHORT);
                     break;
                 case 2:
-                    MofangAPI.getCommonDelegate().showToast("時間過期,請重試！", 0);
+                    MofangAPI.getCommonDelegate().showToast("時間過期,請重試！", Toast.LENGTH_SHORT);
                     break;
                 case 3:
-                    MofangAPI.getCommonDelegate().showToast("參數錯誤,請重試！",0);
+                    MofangAPI.getCommonDelegate().showToast("參數錯誤,請重試！", Toast.LENGTH_SHORT);
                     break;
                 default:
-                    MofangAPI.getCommonDelegate().showToast("成功進入遊戲",0);
+                    MofangAPI.getCommonDelegate().showToast("成功進入遊戲", Toast.LENGTH_SHORT);
                     break;
             }
         } else{
-            MofangAPI.getCommonDelegate().showToast("錯誤回調！", 0);
+            MofangAPI.getCommonDelegate().showToast("錯誤回調！", Toast.LENGTH_SHORT);
         }
 
         return "";

@@ -40,7 +40,7 @@ public class ManualDownloadListener implements IToCallListener {
             // the same toast.
             Uri uri = Uri.parse(url);
             Intent intent = new Intent();
-            intent.setAction("android.intent.action.VIEW");
+            intent.setAction(Intent.ACTION_VIEW);
             intent.setData(uri);
             IxbetroHelper.getActivity().startActivity(intent);
         } catch (Exception e) {

@@ -1,6 +1,7 @@
 package com.ixbetro.shell.listener.impl;
 
 import android.util.Log;
+import android.widget.Toast;
 
 import com.ixbetro.shell.listener.IToCallListener;
 import com.ixbetro.util.StringUtil;
@@ -25,7 +26,7 @@ public class PayListener implements IToCallListener {
     public String toCall(String json) {
 
         if (StringUtil.isEmpty(json)) {
-            MofangAPI.getCommonDelegate().showToast("參數錯誤",0);
+            MofangAPI.getCommonDelegate().showToast("參數錯誤", Toast.LENGTH_SHORT);
         } else {
             IPayHandler payHandler = MofangAPI.getPayHandler();
             if(payHandler != null) {
@@ -46,7 +47,7 @@ public class PayListener implements IToCallListener {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    MofangAPI.getCommonDelegate().showToast("Json格式有誤，請重試",0);
+                    MofangAPI.getCommonDelegate().showToast("Json格式有誤，請重試", Toast.LENGTH_SHORT);
                 }
 
                 payHandler.onPay(eventArgs);

@@ -1,6 +1,7 @@
 package com.ixbetro.shell.listener.impl;
 
 import android.Manifest;
+import android.widget.Toast;
 
 import com.ixbetro.shell.IxbetroCom;
 import com.ixbetro.shell.IxbetroHelper;
@@ -21,7 +22,7 @@ public class RecorderStartListener implements IToCallListener {
         // value, so it is told recording did not start.
         if (!PermissionUtil.checkPermission(IxbetroHelper.getActivity(),Manifest.permission.RECORD_AUDIO)){
             IxbetroCom.callGameFunction(ToCallGame.RecorderSend2Server,"");
-            MofangAPI.getCommonDelegate().showToast("請開啟錄音權限",0);
+            MofangAPI.getCommonDelegate().showToast("請開啟錄音權限", Toast.LENGTH_SHORT);
             return "";
         }
 

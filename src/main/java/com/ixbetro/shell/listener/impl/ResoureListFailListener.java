@@ -1,5 +1,7 @@
 package com.ixbetro.shell.listener.impl;
 
+import android.widget.Toast;
+
 import com.ixbetro.shell.IxbetroHelper;
 import com.ixbetro.shell.listener.IToCallListener;
 import com.mofang.api.MofangAPI;
@@ -10,7 +12,7 @@ public class ResoureListFailListener implements IToCallListener {
      */
     @Override
     public String toCall(String value) {
-        MofangAPI.getCommonDelegate().showToast("請求資源列表出錯，請檢查網絡！",0);
+        MofangAPI.getCommonDelegate().showToast("請求資源列表出錯，請檢查網絡！", Toast.LENGTH_SHORT);
         IxbetroHelper.showExitDialog("提示","請求資源列表出錯，請檢查網絡！");
         return "";
     }

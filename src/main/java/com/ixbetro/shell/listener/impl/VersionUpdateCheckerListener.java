@@ -1,6 +1,7 @@
 package com.ixbetro.shell.listener.impl;
 
 import android.util.Log;
+import android.widget.Toast;
 
 import com.ixbetro.components.stat.StepStat;
 import com.ixbetro.shell.IxbetroCom;
@@ -19,7 +20,7 @@ public class VersionUpdateCheckerListener implements IToCallListener {
 
         // 检查版本更新必须要有服务器ID
         if (StringUtil.isEmpty(serverId)) {
-            MofangAPI.getCommonDelegate().showToast("检查版本更新必须要有服务器id", 0);
+            MofangAPI.getCommonDelegate().showToast("检查版本更新必须要有服务器id", Toast.LENGTH_SHORT);
         } else {
 
             try{
