@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowNotificationManager;
 
-/** J32 local notifications, J34 proximity, J35 screen observer. */
+/** Local notifications, proximity, screen observer. */
 public class DeviceTest extends ShellCase {
 
     @Test

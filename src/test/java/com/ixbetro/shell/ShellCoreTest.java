@@ -22,7 +22,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J4–J6, J12, J18–J21, J24, J25, J27–J30, J33: the calls every game session makes. */
+/** The calls every game session makes. */
 public class ShellCoreTest extends ShellCase {
 
     @Test

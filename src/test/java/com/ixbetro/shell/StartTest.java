@@ -19,7 +19,7 @@ import java.util.EnumSet;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 
-/** J1 start, J2 close logo, J22 exit, J23 failures, J36 channel no-ops. */
+/** Start, close logo, exit, failures, channel no-ops. */
 public class StartTest extends ShellCase {
 
     @Test

@@ -15,7 +15,7 @@ import java.nio.file.Paths;
 
 import org.junit.Test;
 
-/** J3 game start-up, J7 version check, J8 manual update, J9 auto update, J26 steps. */
+/** Game start-up, version check, manual update, auto update, steps. */
 public class UpdateStatTest extends ShellCase {
 
     @Test

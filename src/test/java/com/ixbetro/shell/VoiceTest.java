@@ -10,7 +10,7 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 
-/** J31 voice: record, upload, fetch and play, with the failures the game is told of. */
+/** Voice: record, upload, fetch and play, with the failures the game is told of. */
 public class VoiceTest extends ShellCase {
 
     @Before

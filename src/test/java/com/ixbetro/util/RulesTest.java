@@ -27,7 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The rules the jobs rest on: versions, numbers, settings, HTTP, listener registration, permission results. */
+/** The rules the calls rest on: versions, numbers, settings, HTTP, listener registration, permission results. */
 @RunWith(RobolectricTestRunner.class)
 public class RulesTest {
 

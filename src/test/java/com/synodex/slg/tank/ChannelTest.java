@@ -15,7 +15,7 @@ import java.util.Map;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J10 SDK login, J11 identity, J13 pay, J14 role reports, J15 user centre, J16 rewarded ad, J17 analytics. */
+/** SDK login, identity, pay, role reports, user centre, rewarded ad, analytics. */
 public class ChannelTest extends ShellCase {
 
     private void login() {
