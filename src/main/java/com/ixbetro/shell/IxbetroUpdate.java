@@ -17,7 +17,7 @@ public class IxbetroUpdate {
 	
 	private static boolean checkSDCard() {  
 		String flag = Environment.getExternalStorageState();  
-		if (android.os.Environment.MEDIA_MOUNTED.equals(flag)) {  
+		if (Environment.MEDIA_MOUNTED.equals(flag)) {  
 			return true;  
 		}  
 		return false;  
@@ -38,7 +38,7 @@ public class IxbetroUpdate {
 
 		Intent intent = new Intent(Intent.ACTION_VIEW);
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		intent.setAction(android.content.Intent.ACTION_VIEW);
+		intent.setAction(Intent.ACTION_VIEW);
 		intent.setDataAndType(Uri.fromFile(apkfile),
 				"application/vnd.android.package-archive");
 		IxbetroHelper.getActivity().startActivity(intent);
