@@ -11,9 +11,9 @@ import com.ixbetro.shell.listener.IToCallListener;
 import com.ixbetro.util.StringUtil;
 import com.mofang.api.MofangAPI;
 
-import org.json.JSONObject;
-
 import java.util.IllegalFormatException;
+
+import org.json.JSONObject;
 
 /**
  * 处理事件"ToShell_CopyString"，数据为JSON，格式：{txt:"a",label:"b",format:"c %s"}
